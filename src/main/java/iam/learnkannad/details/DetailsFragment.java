@@ -104,17 +104,12 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
         if (selectedString != null) {
             // Splits on every comma with no limit and keeps empty parts: "a,,b" gives ["a", "",
             // "b"], and "" gives one empty item.
-            selectedList = StringsKt.split$default(selectedString, new String[]{","}, false,
-                    0, 6, null
-            );
+            selectedList = StringsKt.split(selectedString, new String[]{","}, false, 0);
         }
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this.requireContext());
-        flexboxLayoutManager.A1(0);
-        if (flexboxLayoutManager.u != 2) {
-            flexboxLayoutManager.u = 2;
-            flexboxLayoutManager.N0();
-        }
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(2);
 
         binding.listView.setLayoutManager(flexboxLayoutManager);
         if (selectedList == null) {
@@ -204,7 +199,7 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
             Button clickableView = bannerBinding.nativeAdCallToAction;
             Intrinsics.checkExpressionValueIsNotNull(clickableView, "it.nativeAdCallToAction");
             clickableViews.add(clickableView);
-            loadedAd.registerViewForInteraction(binding.nativeAdLayout, bannerBinding.nativeIconView, clickableViews);
+            loadedAd.registerViewForInteraction(binding.nativeAdLayout, bannerBinding.nativeAdIconView, clickableViews);
         }
 
     }

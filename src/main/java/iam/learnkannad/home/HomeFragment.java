@@ -1,7 +1,5 @@
 package iam.learnkannad.home;
 
-import a.b.k.k;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.common.data.TextLookup;
 import app.common.databinding.FragmentHomeBinding;
@@ -135,17 +135,17 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         Bundle bundle;
         switch (v.getId()) {
             case R.id.consonantButton:
-                bundle = k.i.v(new Pair[]{new Pair<>("selectedString", getString(R.string.consonant)), new Pair<>
+                bundle = BundleKt.bundleOf(new Pair[]{new Pair<>("selectedString", getString(R.string.consonant)), new Pair<>
                         ("title", binding.consonantButton.getText())});
                 break;
 
             case R.id.numbersButton:
-                bundle = k.i.v(new Pair[]{new Pair<>("selectedString", getString(R.string.temp)), new Pair<>
+                bundle = BundleKt.bundleOf(new Pair[]{new Pair<>("selectedString", getString(R.string.temp)), new Pair<>
                         ("title", binding.numbersButton.getText())});
                 break;
 
             case R.id.vowelButton:
-                bundle = k.i.v(new Pair[]{new Pair<>("selectedString", getString(R.string.vowel)), new Pair<>
+                bundle = BundleKt.bundleOf(new Pair[]{new Pair<>("selectedString", getString(R.string.vowel)), new Pair<>
                         ("title", binding.vowelButton.getText())});
                 break;
 
@@ -153,29 +153,29 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             default:
             return;
         }
-        k.i.v0(this).e(R.id.action_HomeFragment_to_DetailsFragment, bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.action_HomeFragment_to_DetailsFragment, bundle);
     }
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         if (nativeBannerAd != null) {
             nativeBannerAd.unregisterView();
             // Nulling the field makes any later onAdLoaded return early.
             nativeBannerAd = null;
         }
-        super.Q();
+        super.onDestroyView();
     }
 
     @Override
-    public void a0() {
+    public void onDetach() {
         // Reset so that the next successful load adds the banner view to the container again.
         adViewAdded = false;
-        super.a0();
+        super.onDetach();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Ignores callbacks that arrive after the ad was released in Q, or that come from a
+        // Ignores callbacks that arrive after the ad was released in onDestroyView, or that come from a
         // different ad instance.
         if (nativeBannerAd == null || !nativeBannerAd.equals(ad)) {
             return;

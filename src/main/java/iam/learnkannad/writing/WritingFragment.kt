@@ -17,10 +17,10 @@ import android.view.WindowManager
 
 import androidx.fragment.app.Fragment
 
+import app.common.data.TextLookup
+import app.common.ink.StrokeManager
 import app.kannada.databinding.FragmentWritingBinding
 import app.kannada.ink.ProgressDialogHolder
-import app.kannada.ink.StrokeManager
-import app.kannada.ink.TextLookup
 import app.kannada.writing.CharacterAdapter
 
 import com.facebook.ads.Ad
@@ -129,12 +129,12 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
         val manager = SliderLayoutManager(requireContext())
         // characterList is only initialized when a "value" argument exists; this callback and
         // recognition both read it.
-        manager.setSnapListener(object : SliderLayoutManager.SnapListener {
+        manager.mSnapListener = object : SliderLayoutManager.OnItemSnapListener {
             override fun onItemSnapped(index: Int) {
                 currentIndex = index
                 binding.drawingView.setText(characterList[index])
             }
-        })
+        }
         binding.textListView.layoutManager = manager
         if (value != null) {
 
@@ -149,8 +149,8 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
             binding.textListView.setPadding(pad, 0, pad, 0)
             // A mapped key gives a comma-separated list, e.g. "a,b,c" becomes three items with no
             // trimming; an unmapped value is practised as a single item.
-            characterList = if (TextLookup.characterMap.containsKey(value))
-                (TextLookup.characterMap[value]!! as CharSequence).split(",") else ArrayList(listOf(*arrayOf(value)))
+            characterList = if (TextLookup.linesByFirstChar.containsKey(value))
+                (TextLookup.linesByFirstChar[value]!! as CharSequence).split(",") else ArrayList(listOf(*arrayOf(value)))
             binding.drawingView.setText(characterList[0])
             val adapter = CharacterAdapter().apply {
                 items.clear()
@@ -158,7 +158,7 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
                 notifyDataSetChanged()
                 itemClickListener = object : CharacterAdapter.ItemClickListener() {
                     override fun onClick(v: View) {
-                        binding.textListView.n0(binding.textListView.J(v))
+                        binding.textListView.smoothScrollToPosition(binding.textListView.getChildAdapterPosition(v))
                     }
 
                 }
@@ -199,7 +199,7 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
                             binding.drawingView.resetCanvas()
                             if (currentIndex < characterList.size) {
                                 binding.drawingView.setText(characterList[currentIndex])
-                                binding.textListView.n0(currentIndex)
+                                binding.textListView.smoothScrollToPosition(currentIndex)
                             }
                         }
                         // Single-character lessons ask for a review, even on a wrong match. The

@@ -175,8 +175,8 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Ignores callbacks that arrive after the ad was released in onDestroyView, or that come from a
-        // different ad instance.
+        // Ignores callbacks that arrive after the ad was released in onDestroyView, or that come
+        // from a different ad instance.
         if (nativeBannerAd == null || !nativeBannerAd.equals(ad)) {
             return;
         }

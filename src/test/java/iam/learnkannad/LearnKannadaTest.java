@@ -151,6 +151,9 @@ public class LearnKannadaTest {
         click(R.id.numbersButton);
         assertEquals(1, ((ViewGroup) view(R.id.nativeAdLayout)).getChildCount());
         assertEquals("Sponsored", ((TextView) view(R.id.nativeAdSocialContext)).getText().toString());
+        activity.onBackPressed();
+        idle();
+        assertEquals(1, ((ViewGroup) view(R.id.adContainer)).getChildCount());
     }
 
     @Test
@@ -161,6 +164,7 @@ public class LearnKannadaTest {
         assertEquals("ಕ", guide());
         activity.onBackPressed();
         idle();
+        assertEquals(1, ((ViewGroup) view(R.id.nativeAdLayout)).getChildCount());
         activity.onBackPressed();
         idle();
         openWriting(R.id.numbersButton, 1);
@@ -171,6 +175,12 @@ public class LearnKannadaTest {
     @Test
     public void tappingSliderItemMakesItTheGuide() {
         WritingFragment writing = openWriting(R.id.consonantButton, 0);
+        RecyclerView list = view(R.id.textListView);
+        ViewGroup parent = (ViewGroup) list.getParent();
+        int index = parent.indexOfChild(list);
+        parent.removeView(list);
+        parent.addView(list, index);
+        idle();
         tapItem(R.id.textListView, 2);
         assertEquals(2, writing.getCurrentIndex());
         assertEquals("ಕಿ", guide());

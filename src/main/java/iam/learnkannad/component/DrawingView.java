@@ -37,7 +37,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
     public final TextPaint secondaryTextPaint;
     /**
      * Stays between 150 and 210 in steps of 20. It sets the guide text size in sp and, in
-     * changeBrushSize, the stroke width as brushSize / 12 dp.
+     * changeBrushSize, the stroke width as brushSize / 10 dp.
      */
     public int brushSize = 150;
     public String text = "";
@@ -63,8 +63,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
                 Paint stroke = this.strokePaint;
                 Context strokeContext = this.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(strokeContext, "context");
-                // Integer division happens before the cast, so 170 / 12 gives 14, not 14.17.
-                strokeWidth = (float) (this.brushSize / 12);
+                strokeWidth = (float) this.brushSize / 10;
                 dimension = strokeWidth;
                 resources = strokeContext.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
@@ -85,7 +84,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
             Paint stroke = this.strokePaint;
             Context strokeContext = this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(strokeContext, "context");
-            dimension = (float) (this.brushSize / 12);
+            dimension = (float) this.brushSize / 10;
             strokeWidth = dimension;
             resources = strokeContext.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");

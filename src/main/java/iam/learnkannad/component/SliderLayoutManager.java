@@ -20,6 +20,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
 
     public OnItemSnapListener mSnapListener;
     public RecyclerView recyclerView;
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
 
     // When scrolling stops, report the adapter position of the child closest to the center
     @Override
@@ -27,7 +28,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
         // 0 is SCROLL_STATE_IDLE.
         if (state == 0) {
             int listWidth = this.recyclerView.getRight() - this.recyclerView.getLeft();
-            int recyclerViewCenterX = listWidth / 2 + this.recyclerView.getLeft();
+            int recyclerViewCenterX = listWidth / 2;
             // Starting at the list width means a child whose centre is that far off is never
             // picked. With no children the listener receives -1.
             int minDistance = this.recyclerView.getWidth();
@@ -108,9 +109,9 @@ public final class SliderLayoutManager extends LinearLayoutManager {
         }
 
         // Kept for onScrollStateChanged. The snap helper makes every settled scroll end with a
-        // child centred.
+        // child centred; attaching the same helper to the same list again does nothing.
         recyclerView = view;
-        (new LinearSnapHelper()).attachToRecyclerView(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
     public interface OnItemSnapListener {

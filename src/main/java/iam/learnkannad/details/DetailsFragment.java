@@ -66,6 +66,8 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
             nativeBannerAd.unregisterView();
             nativeBannerAd = null;
         }
+        // The next view's ad root must be added to its new layout.
+        adAttached = false;
         super.onDestroyView();
     }
 

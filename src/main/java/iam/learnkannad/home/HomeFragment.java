@@ -110,6 +110,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
                 }
 
             } while (eachline != null);
+            reader.close();
 
             binding.vowelButton.setOnClickListener(this);
             binding.numbersButton.setOnClickListener(this);
@@ -163,6 +164,8 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             // Nulling the field makes any later onAdLoaded return early.
             nativeBannerAd = null;
         }
+        // Reset so that the next view's banner root is added to its new container.
+        adViewAdded = false;
         super.onDestroyView();
     }
 

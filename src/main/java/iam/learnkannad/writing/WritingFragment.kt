@@ -76,6 +76,9 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
         // Only detaches the banner from the old container; the banner itself is destroyed in
         // onDestroy or when the next view is created.
         binding.bannerContainer.removeView(bannerAdView)
+        // A download still running leaves its dialog up; it must not outlive the screen.
+        ProgressDialogHolder.dialog?.dismiss()
+        ProgressDialogHolder.dialog = null
         super.onDestroyView()
     }
 
@@ -219,7 +222,7 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
                                     }
                                 }
                             }
-                        } else if (currentIndex >= (characterList.size - 1)) {
+                        } else if (currentIndex >= characterList.size) {
                             if (interstitialAd != null && interstitialAd!!.isAdLoaded) {
                                 interstitialAd?.show()
                             }

@@ -66,16 +66,9 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
             nativeBannerAd.unregisterView();
             nativeBannerAd = null;
         }
-        // The next view's ad root must be added to its new layout.
-        adAttached = false;
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDetach() {
         // Lets the next onAdLoaded add the ad root to the layout again.
         adAttached = false;
-        super.onDetach();
+        super.onDestroyView();
     }
 
     @Override

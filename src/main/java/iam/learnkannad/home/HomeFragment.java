@@ -164,16 +164,9 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             // Nulling the field makes any later onAdLoaded return early.
             nativeBannerAd = null;
         }
-        // Reset so that the next view's banner root is added to its new container.
-        adViewAdded = false;
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDetach() {
         // Reset so that the next successful load adds the banner view to the container again.
         adViewAdded = false;
-        super.onDetach();
+        super.onDestroyView();
     }
 
     @Override

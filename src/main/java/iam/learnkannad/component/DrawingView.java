@@ -58,8 +58,8 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
                 float dimension = (float) this.brushSize;
                 Resources resources = textContext.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-                // Unit 2 is sp, so the guide text follows the user's font scale.
-                paint.setTextSize(TypedValue.applyDimension(2, dimension, resources.getDisplayMetrics()));
+                // In sp, so the guide text follows the user's font scale.
+                paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dimension, resources.getDisplayMetrics()));
                 Paint stroke = this.strokePaint;
                 Context strokeContext = this.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(strokeContext, "context");
@@ -67,7 +67,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
                 dimension = strokeWidth;
                 resources = strokeContext.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-                stroke.setStrokeWidth(TypedValue.applyDimension(1, dimension, resources.getDisplayMetrics()));
+                stroke.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, resources.getDisplayMetrics()));
                 this.invalidate();
             } else {
                 this.invalidate();
@@ -80,7 +80,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
             float dimension = (float) this.brushSize;
             Resources resources = textContext.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            paint.setTextSize(TypedValue.applyDimension(2, dimension, resources.getDisplayMetrics()));
+            paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dimension, resources.getDisplayMetrics()));
             Paint stroke = this.strokePaint;
             Context strokeContext = this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(strokeContext, "context");
@@ -88,7 +88,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
             strokeWidth = dimension;
             resources = strokeContext.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            stroke.setStrokeWidth(TypedValue.applyDimension(1, strokeWidth, resources.getDisplayMetrics()));
+            stroke.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, resources.getDisplayMetrics()));
             this.invalidate();
         } else {
             this.invalidate();
@@ -98,15 +98,15 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokePaint = new Paint();
-        strokePaint.setColor(0xFFFF00FF);
+        strokePaint.setColor(Color.MAGENTA);
         strokePaint.setAntiAlias(true);
         Context context1 = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context1, "context");
         float v1 = (float) this.brushSize / 10;
         Resources resources = context1.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-        // Unit 1 is dp, and 150 / 10 gives a 15 dp starting stroke.
-        strokePaint.setStrokeWidth(TypedValue.applyDimension(1, v1, resources.getDisplayMetrics()));
+        // 150 / 10 gives a 15 dp starting stroke.
+        strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v1, resources.getDisplayMetrics()));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -129,7 +129,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
         float doubleBrushSize = (float) brushSize;
         Resources resources2 = view.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources2, "context.resources");
-        textPaint.setTextSize(TypedValue.applyDimension(2, doubleBrushSize, resources2.getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, doubleBrushSize, resources2.getDisplayMetrics()));
 
     }
 

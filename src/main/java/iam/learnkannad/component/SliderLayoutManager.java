@@ -25,8 +25,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     // When scrolling stops, report the adapter position of the child closest to the center
     @Override
     public void onScrollStateChanged(int state) {
-        // 0 is SCROLL_STATE_IDLE.
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             int listWidth = this.recyclerView.getRight() - this.recyclerView.getLeft();
             int recyclerViewCenterX = listWidth / 2;
             // Starting at the list width means a child whose centre is that far off is never
@@ -119,9 +118,9 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     }
 
     public SliderLayoutManager(@Nullable Context context) {
-        // Orientation 1 is vertical here. The next line switches to horizontal, which
+        // Starts vertical; the next line switches to horizontal, which
         // scrollHorizontallyBy needs.
-        super(context, 1, false);
+        super(context, VERTICAL, false);
         this.setOrientation(LinearLayoutManager.HORIZONTAL);
     }
 }

@@ -24,7 +24,9 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,8 +105,8 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
         }
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this.requireContext());
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setJustifyContent(2);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
 
         binding.listView.setLayoutManager(flexboxLayoutManager);
         if (selectedList == null) {

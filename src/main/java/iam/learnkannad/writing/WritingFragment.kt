@@ -209,7 +209,7 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
                         // flag is stored only once the request succeeds, so failures are retried
                         // later.
                         if (characterList.size == 1) {
-                            val config: SharedPreferences = requireContext().getSharedPreferences("UserConfig", 0)
+                            val config: SharedPreferences = requireContext().getSharedPreferences("UserConfig", Context.MODE_PRIVATE)
                             if (!config.getBoolean("ReviewApp", false)) {
                                 Log.e("TextNS", "Review app started")
                                 // Ask for an in-app review

@@ -44,7 +44,6 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
 
     // 0 shrinks the brush and the guide text, any other value grows them
     public final void changeBrushSize(int v){
-        float strokeWidth = 0;
         // Clears drawn strokes on every call, even when the size is already at a limit. It needs
         // canvasBitmap, so it throws before the first layout.
         resetCanvas();
@@ -52,43 +51,19 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
             // The floor is 150, because only 170 and above shrink.
             if (this.brushSize > 150) {
                 this.brushSize -= 20;
-                TextPaint paint = this.textPaint;
-                Context textContext = this.getContext();
-                Intrinsics.checkExpressionValueIsNotNull(textContext, "context");
-                float dimension = (float) this.brushSize;
-                Resources resources = textContext.getResources();
-                Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+                Resources resources = this.getResources();
                 // In sp, so the guide text follows the user's font scale.
-                paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dimension, resources.getDisplayMetrics()));
-                Paint stroke = this.strokePaint;
-                Context strokeContext = this.getContext();
-                Intrinsics.checkExpressionValueIsNotNull(strokeContext, "context");
-                strokeWidth = (float) this.brushSize / 10;
-                dimension = strokeWidth;
-                resources = strokeContext.getResources();
-                Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-                stroke.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, resources.getDisplayMetrics()));
+                this.textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.brushSize, resources.getDisplayMetrics()));
+                this.strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.brushSize / 10, resources.getDisplayMetrics()));
                 this.invalidate();
             } else {
                 this.invalidate();
             }
         } else if (this.brushSize < 210) {
             this.brushSize += 20;
-            TextPaint paint = this.textPaint;
-            Context textContext = this.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(textContext, "context");
-            float dimension = (float) this.brushSize;
-            Resources resources = textContext.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dimension, resources.getDisplayMetrics()));
-            Paint stroke = this.strokePaint;
-            Context strokeContext = this.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(strokeContext, "context");
-            dimension = (float) this.brushSize / 10;
-            strokeWidth = dimension;
-            resources = strokeContext.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            stroke.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, resources.getDisplayMetrics()));
+            Resources resources = this.getResources();
+            this.textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.brushSize, resources.getDisplayMetrics()));
+            this.strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.brushSize / 10, resources.getDisplayMetrics()));
             this.invalidate();
         } else {
             this.invalidate();
@@ -100,13 +75,9 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
         strokePaint = new Paint();
         strokePaint.setColor(Color.MAGENTA);
         strokePaint.setAntiAlias(true);
-        Context context1 = this.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context1, "context");
-        float v1 = (float) this.brushSize / 10;
-        Resources resources = context1.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+        Resources resources = this.getResources();
         // 150 / 10 gives a 15 dp starting stroke.
-        strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v1, resources.getDisplayMetrics()));
+        strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.brushSize / 10, resources.getDisplayMetrics()));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -124,12 +95,7 @@ public final class DrawingView extends View implements StrokeManager.StrokeListe
         textPaint = new TextPaint();
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        Context view = getContext();
-        Intrinsics.checkExpressionValueIsNotNull(view, "context");
-        float doubleBrushSize = (float) brushSize;
-        Resources resources2 = view.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources2, "context.resources");
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, doubleBrushSize, resources2.getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, brushSize, resources.getDisplayMetrics()));
 
     }
 

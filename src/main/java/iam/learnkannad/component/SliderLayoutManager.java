@@ -51,8 +51,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     }
 
     public final void scaleViewsByDistance() {
-        float scaleDistance = 0.66f;
-        float mShrinkAmount = scaleDistance;
+        float shrinkAmount = 0.66f;
 
         float recyclerCentreX = getWidth() / 2f;
 
@@ -71,7 +70,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
             // width away, and about 0.53 half a width away.
             float scaleDistanceFactor =
                     (float) Math.sqrt(childDistanceFromCenter / getWidth());
-            float scale = 1 - mShrinkAmount * scaleDistanceFactor;
+            float scale = 1 - shrinkAmount * scaleDistanceFactor;
 
             child.setScaleX(scale);
             child.setScaleY(scale);

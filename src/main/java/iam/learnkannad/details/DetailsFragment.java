@@ -94,7 +94,7 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
         if(requireActivity() instanceof HomeActivity){
             Activity mainActivity = requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(mainActivity, "requireActivity()");
-            ((HomeActivity) mainActivity).setTitle(mTitle);
+            mainActivity.setTitle(mTitle);
         }
 
         List selectedList = null;
@@ -121,7 +121,7 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
         nativeBannerAd = new NativeBannerAd(this.requireContext(), "YOUR_PLACEMENT_ID");
         // Load results arrive in this fragment's listener methods. Errors are ignored, which
         // leaves the ad area empty.
-        nativeBannerAd.setAdListener((NativeAdListener)this);
+        nativeBannerAd.setAdListener(this);
         NativeBannerAd bannerAd = this.nativeBannerAd;
         if (bannerAd == null) {
             Intrinsics.throwNpe();
@@ -163,7 +163,7 @@ public final class DetailsFragment extends Fragment implements NativeAdListener 
                 Intrinsics.throwNpe();
             }
 
-            adBinding.adChoicesContainer.addView((View)adOptionsView);
+            adBinding.adChoicesContainer.addView(adOptionsView);
         }
 
 

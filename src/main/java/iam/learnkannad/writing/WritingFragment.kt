@@ -36,7 +36,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import iam.learnkannad.R
 import iam.learnkannad.component.SliderLayoutManager
 
-import java.util.ArrayList
 import java.util.EnumSet
 
 /**
@@ -153,7 +152,7 @@ class WritingFragment : Fragment(), StrokeManager.DownloadStatusListener, View.O
             // A mapped key gives a comma-separated list, e.g. "a,b,c" becomes three items with no
             // trimming; an unmapped value is practised as a single item.
             characterList = if (TextLookup.linesByFirstChar.containsKey(value))
-                (TextLookup.linesByFirstChar[value]!! as CharSequence).split(",") else ArrayList(listOf(*arrayOf(value)))
+                TextLookup.linesByFirstChar[value]!!.split(",") else listOf(value)
             binding.drawingView.setText(characterList[0])
             val adapter = CharacterAdapter().apply {
                 items.clear()
